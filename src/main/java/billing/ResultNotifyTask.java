@@ -1,0 +1,27 @@
+package billing;
+
+import callbacks.ResponseListener;
+
+/**
+ * Logs the fixed d_2.l result with 24 and 4, then passes it to the listener.
+ */
+public final class ResultNotifyTask implements Runnable {
+    public final BillingClient billingClient;
+    public final ResponseListener listener;
+    public final SkuDetailsHolder request;
+
+    public ResultNotifyTask(BillingClient config, ResponseListener listener, SkuDetailsHolder request) {
+        this.billingClient = config;
+        this.listener = listener;
+        this.request = request;
+    }
+
+    @Override
+    public final void run() {
+        BillingClient client = this.billingClient;
+        com.android.billingclient.api.a_2 result = com.android.billingclient.api.d_2.l;
+        client.logResponse(24, 4, result);
+        String requestKey = request.key;
+        listener.onResponse(result);
+    }
+}
