@@ -1,0 +1,5 @@
+package tasks;
+
+public interface TaskListener2 {
+    void onFailure(Exception error);
+}
