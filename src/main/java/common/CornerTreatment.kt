@@ -1,0 +1,4 @@
+package common
+
+/** How a shape draws its corners. */
+interface CornerTreatment

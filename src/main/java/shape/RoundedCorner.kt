@@ -1,0 +1,6 @@
+package shape
+
+import common.CornerTreatment
+
+/** Corners drawn as quarter circles. */
+class RoundedCorner : CornerTreatment
