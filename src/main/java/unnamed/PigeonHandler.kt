@@ -34,7 +34,7 @@ import org.json.JSONObject
 import persistence.LogEventDatabase
 import reflect.ResultListener
 import runnables.TaskRunnable
-import tasks.Continuation
+import tasks.SuccessContinuation
 import tasks.PendingTask
 import tasks.SuccessListener
 import tasks.TaskListener
@@ -63,7 +63,7 @@ import webview.WebChromeClientProxyApi
  * matching the target it was built with; any other call fails with ClassCastException.
  */
 class PigeonHandler(val kind: Int, val target: Any?) : MessageChannel.Handler, MessageBus.MessageListener,
-    LogEventDatabase.Function, SuccessListener, Continuation, TaskListener, ResultListener, MessageChannel.Reply,
+    LogEventDatabase.Function, SuccessListener, SuccessContinuation, TaskListener, ResultListener, MessageChannel.Reply,
     EventSink.ErrorListener, UrlLauncherBase.UrlLauncherListener {
     override fun forwardError(message: String?) {
         (target as EventSink).error(message)
@@ -231,7 +231,7 @@ class PigeonHandler(val kind: Int, val target: Any?) : MessageChannel.Handler, M
         return null
     }
 
-    override fun resolveAutoInit(args: Any?) {
+    override fun onSuccess(args: Any?) {
         val fm: FirebaseMessaging = target as FirebaseMessaging
         val accessor: TopicsSubscriber = args as TopicsSubscriber
         val autoInit = fm.autoInit

@@ -1,0 +1,6 @@
+package unnamed
+
+/** The plugin's "is it enabled" query. */
+fun interface EnabledApi {
+    fun isEnabled(): Boolean
+}

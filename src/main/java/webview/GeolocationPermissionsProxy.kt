@@ -1,0 +1,4 @@
+package webview
+
+/** The host API for android.webkit.GeolocationPermissions.Callback calls; only GeolocationPermissionsProxyApi handles them. */
+open class GeolocationPermissionsProxy

@@ -1,0 +1,4 @@
+package webview
+
+/** Handles the android.net.http.SslCertificate.DName calls. */
+open class SslCertificateDNameProxyApi : SslCertificateDNameProxy()

@@ -1,0 +1,4 @@
+package webview
+
+/** Handles the android.view.View calls. */
+open class ViewProxyApi : ViewProxy()

@@ -1,0 +1,4 @@
+package webview
+
+/** The host API for WebChromeClient calls; only WebChromeClientProxyApi handles them. */
+open class WebChromeClientProxy
