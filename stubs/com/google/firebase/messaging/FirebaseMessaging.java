@@ -7,6 +7,9 @@ import android.content.pm.PackageManager;
 
 import com.google.firebase.FirebaseApp;
 
+import tasks.Continuation;
+import tasks.TaskSource;
+
 public class FirebaseMessaging {
     public final FirebaseApp firebaseApp;
     public final AutoInit autoInit;
@@ -14,6 +17,13 @@ public class FirebaseMessaging {
     public FirebaseMessaging(FirebaseApp firebaseApp) {
         this.firebaseApp = firebaseApp;
         this.autoInit = new AutoInit(firebaseApp.getApplicationContext());
+    }
+
+    /** Acknowledges a proxied notification; the stand-in back end takes it at once. */
+    public Continuation<Void> h() {
+        TaskSource<Void> acknowledged = new TaskSource<>();
+        acknowledged.setResult(null);
+        return acknowledged;
     }
 
     /** The auto-init setting: the stored preference, else the manifest's meta-data, else null. */

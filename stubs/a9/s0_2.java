@@ -1,0 +1,5 @@
+// Stand-in for the WebView plugin's HttpAuthHandler API.
+package a9;
+
+public class s0_2 {
+}
