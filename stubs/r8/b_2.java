@@ -1,4 +1,4 @@
-// Stand-in for a Firebase core channel reply: success sends [result], failure the error list.
+// Stand-in for a Java-pigeon channel reply (Firebase core): success sends [result], failure the error list.
 package r8;
 
 import java.util.ArrayList;

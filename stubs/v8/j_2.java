@@ -1,8 +1,6 @@
 // Stand-in for the image picker plugin's channel messages: the API, its arguments, errors and result.
 package v8;
 
-import java.util.List;
-
 import urllauncher.LaunchMessages;
 
 public final class j_2 {
@@ -56,10 +54,8 @@ public final class j_2 {
         }
     }
 
-    /** Result: a(paths) on success, b(error) on failure. */
+    /** Result of a pick: b(error) fails it. */
     public interface i_2 {
-        void a(List<String> paths);
-
         void b(Throwable error);
     }
 }

@@ -124,7 +124,7 @@ class PigeonMessageHandlerTest {
     @Test fun eventStoreWork() {
         val db = P(0, c3.z_2(ctx)).d() as SQLiteDatabase
         assertTrue(db.isOpen && !db.isReadOnly)
-        db.execSQL("INSERT INTO log_event_dropped VALUES (?, ?, ?)", arrayOf("s", 1, 3))
+        db.execSQL("INSERT INTO log_event_dropped VALUES (?, ?, ?)", arrayOf<Any>("s", 1, 3))
         assertNull(P(0, c3.s_2 { 12345 }).apply(db))
         assertEquals(0L, DatabaseUtils.queryNumEntries(db, "log_event_dropped"))
         assertEquals(12345L, DatabaseUtils.longForQuery(db, "SELECT last_metrics_upload_ms FROM global_log_event_state", null))
