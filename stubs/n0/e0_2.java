@@ -20,6 +20,9 @@ public final class e0_2 {
         if (rest == null) {
             return null;
         }
-        return rest == offered ? payload : new c_2(rest.getClip(), rest.getSource(), rest.getLinkUri(), rest.getExtras());
+        if (rest == offered) {
+            return payload;
+        }
+        return new c_2(rest.getClip(), rest.getSource(), rest.getLinkUri(), rest.getExtras());
     }
 }
