@@ -71,7 +71,7 @@ public final class CallbackRunnable implements Runnable {
          PigeonMessageHandler handler = (PigeonMessageHandler)this.first;
          a_2 result = d_2.l;
          connection.logResult(24, 3, result);
-         handler.replyBillingResult(result);
+         handler.e(result);
          return;
       }
       case 3: {

@@ -4,7 +4,7 @@ import com.android.billingclient.api.a_2;
 
 import java.util.function.Consumer;
 
-import listeners.ResponseListener;
+import callbacks.ResponseListener;
 
 /**
  * Passes each accepted result to listener. A value that is not an a_2 throws ClassCastException.
@@ -24,6 +24,6 @@ public final class DetailsResultConsumer implements Consumer {
       BillingParams params = this.params;
       // params is read, but the value does not change what listener receives.
       String ignored = params.value;
-      listener.onResult((a_2) result);
+      listener.onResponse((a_2) result);
    }
 }

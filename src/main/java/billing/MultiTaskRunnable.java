@@ -12,7 +12,7 @@ import callbacks.CountDownListener;
 import java.util.concurrent.CountDownLatch;
 
 import lifecycle.LifecycleHost;
-import listeners.ResponseListener;
+import callbacks.ResponseListener;
 import messaging.ExecutorHolder;
 import messaging.IncomingMessage;
 import messaging.MessageRequest;

@@ -78,11 +78,7 @@ public class SettableTask<T> extends Continuation<T> {
 
     @Override
     public Continuation<T> addFailureListener(Executor2 executor, TaskListener2 listener) {
-        return whenComplete(() -> {
-            if (exception != null) {
-                executor.execute(() -> listener.onFailure(exception));
-            }
-        });
+        return addListener(executor, new TaskHolder(listener));
     }
 
     @Override
@@ -92,6 +88,23 @@ public class SettableTask<T> extends Continuation<T> {
                 executor.execute(() -> listener.onSuccess(result));
             }
         });
+    }
+
+    /** The task that continuation returns, given this task once it ends, completes the returned task. */
+    public TaskSource continueWithTask(Executor executor, TaskTransform continuation) {
+        TaskCompleter completer = new TaskCompleter(continuation, 3);
+        addListener(executor, completer);
+        return completer.source;
+    }
+
+    /**
+     * The task that continuation returns, given this task's result, completes the returned task; a
+     * failed or canceled task fails or cancels it without calling continuation.
+     */
+    public TaskSource onSuccessTask(Executor executor, SuccessTransform continuation) {
+        TaskCompleter completer = new TaskCompleter(continuation, 4);
+        addListener(executor, completer);
+        return completer.source;
     }
 
     @Override

@@ -1,0 +1,20 @@
+package tasks;
+
+import billing.IpcTask;
+
+/** Tells listener of a task's failure; listener is read under lock and may be set to null to drop it. */
+public final class TaskHolder implements TaskListener {
+    public final Object lock = new Object();
+    public TaskListener2 listener;
+
+    public TaskHolder(TaskListener2 listener) {
+        this.listener = listener;
+    }
+
+    @Override
+    public void handleIntent(Continuation<?> task) {
+        if (task.getException() != null) {
+            new IpcTask(this, task).run();
+        }
+    }
+}
