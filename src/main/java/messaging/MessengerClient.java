@@ -9,7 +9,7 @@ import java.util.concurrent.ScheduledExecutorService;
 import ipc.MessengerIpcClient;
 import tasks.SettableTask;
 
-/** The process's one client of the messaging service; callers take request ids from it under its lock. */
+/** The app's one client of the messaging service; callers take request ids from it under its lock. */
 public final class MessengerClient {
     /** The messaging service this client binds to. */
     public static final String SERVICE_ACTION = "messaging.intent.action.MESSENGER";
@@ -29,9 +29,11 @@ public final class MessengerClient {
         this.ipc = new MessengerIpcClient(this, new Intent(SERVICE_ACTION).setPackage(SERVICE_PACKAGE));
     }
 
+    /** The client of context's application, made on first use. */
     public static synchronized MessengerClient getInstance(Context context) {
-        if (instance == null) {
-            instance = new MessengerClient(context.getApplicationContext());
+        Context application = context.getApplicationContext();
+        if (instance == null || instance.context != application) {
+            instance = new MessengerClient(application);
         }
         return instance;
     }
