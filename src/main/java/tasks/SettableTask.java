@@ -83,11 +83,14 @@ public class SettableTask<T> extends Continuation<T> {
 
     @Override
     public Continuation<T> addSuccessListener(Executor2 executor, SuccessListener listener) {
-        return whenComplete(() -> {
-            if (isSuccessful()) {
-                executor.execute(() -> listener.onSuccess(result));
-            }
-        });
+        return addListener(executor, new TaskBinding(new Object(), listener, 4));
+    }
+
+    /** The returned task completes with what function makes of this task once it ends. */
+    public TaskSource continueWith(Executor executor, TaskFunction function) {
+        TaskSource next = new TaskSource();
+        addListener(executor, new TaskBinding(function, next, 3));
+        return next;
     }
 
     /** The task that continuation returns, given this task once it ends, completes the returned task. */
