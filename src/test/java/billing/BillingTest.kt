@@ -6,6 +6,7 @@ import android.os.Bundle
 import android.os.Handler
 import android.os.Looper.getMainLooper
 import android.os.Messenger
+import android.os.ResultReceiver
 import com.android.billingclient.api.a_2
 import com.android.billingclient.api.d_2
 import com.google.android.gms.common.api.internal.LifecycleCallback
@@ -26,6 +27,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowLog
 import pigeon.handlers.PigeonMessageHandler
 import pigeon.handlers.PurchasesCallback
+import tasks.TaskSource
 import unnamed.ResultListener
 import unnamed.SetupRequest
 import w8.e_2.f0_2
@@ -44,11 +46,17 @@ class BillingTest {
 
     @Test fun setup() {
         val q = SetupRequest { a, g -> rec(a, g) }
-        conn().sendSetupRequest(q)
+        val s = object : g_2() {
+            override fun p(p: String, b: Bundle, r: ResultReceiver) {
+                got += "$p ${b.getString("libraryVersion")} ${b.getLong("libraryVersionCode")}"
+                super.p(p, b, r)
+            }
+        }
+        assertNull(conn(s).sendSetupRequest(q).get())
         idle()
         val c = conn(null)
         c.sendSetupRequest(q)
-        check("[3 false, -1 false]", "[119 16 -1]", c)
+        check("[com.unlockthemove.app x 1, 3 false, -1 false]", "[119 16 -1]", c)
     }
 
     @Test fun config() {
@@ -79,6 +87,7 @@ class BillingTest {
         CallbackRunnable(c, listeners.ResponseListener { a, l -> rec(a, l) }, 0).run()
         CallbackRunnable(c, h, 2).run()
         ResultNotifyTask(c, { rec(it) }, SkuDetailsHolder("k")).run()
+        listOf(DispatchTask(cb, TaskSource<Any>(), 1), DispatchTask(c, 0, cb), IpcTask(c, 1, cb)).forEach { assertThrows(ClassCastException::class.java, it::run) }
         check("[-3 false, -3 [], -3 null, -3 [], SERVICE_TIMEOUT, -3]", "[24 16 -3, 24 7 -3, 24 13 -3, 24 9 -3, 24 3 -3, 24 4 -3]", c)
     }
 
