@@ -78,20 +78,36 @@ public class SettableTask<T> extends Continuation<T> {
 
     @Override
     public Continuation<T> addFailureListener(Executor2 executor, TaskListener2 listener) {
-        return whenComplete(() -> {
-            if (exception != null) {
-                executor.execute(() -> listener.onFailure(exception));
-            }
-        });
+        return addListener(executor, new TaskHolder(listener));
     }
 
     @Override
     public Continuation<T> addSuccessListener(Executor2 executor, SuccessListener listener) {
-        return whenComplete(() -> {
-            if (isSuccessful()) {
-                executor.execute(() -> listener.onSuccess(result));
-            }
-        });
+        return addListener(executor, new TaskBinding(new Object(), listener, 4));
+    }
+
+    /** The returned task completes with what function makes of this task once it ends. */
+    public TaskSource continueWith(Executor executor, TaskFunction function) {
+        TaskSource next = new TaskSource();
+        addListener(executor, new TaskBinding(function, next, 3));
+        return next;
+    }
+
+    /** The task that continuation returns, given this task once it ends, completes the returned task. */
+    public TaskSource continueWithTask(Executor executor, TaskTransform continuation) {
+        TaskCompleter completer = new TaskCompleter(continuation, 3);
+        addListener(executor, completer);
+        return completer.source;
+    }
+
+    /**
+     * The task that continuation returns, given this task's result, completes the returned task; a
+     * failed or canceled task fails or cancels it without calling continuation.
+     */
+    public TaskSource onSuccessTask(Executor executor, SuccessTransform continuation) {
+        TaskCompleter completer = new TaskCompleter(continuation, 4);
+        addListener(executor, completer);
+        return completer.source;
     }
 
     @Override
