@@ -1,13 +1,17 @@
 package example
 
 import android.app.Activity
+import android.os.Looper
 import android.webkit.CookieManager
+import billing.BillingConnection
 import channel.ReplySink
+import com.google.android.gms.internal.play_billing.g_2
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
 import plugin.dispatch.MessageDispatcher
 import tasks.TaskExecutors
 import topics.TopicsStore
@@ -49,5 +53,10 @@ class HostExample {
         }
         val task = PigeonHandler(0, "news").fetchToken(subscriber)
         println("subscribe to news -> successful: ${task.isSuccessful}, queue left: ${store.queue.peek()}")
+
+        // The billing client runs its query against the billing service stand-in, which answers "unavailable".
+        val billing = BillingConnection(context, "example", 1, g_2(), TaskExecutors.direct)
+        billing.getBillingConfig { result, config -> println("billing config -> $result, config: $config") }
+        shadowOf(Looper.getMainLooper()).idle()
     }
 }
