@@ -20,6 +20,7 @@ import java.util.function.BiConsumer;
 
 import callbacks.ResponseListener;
 import listeners.ResultCallback;
+import pigeon.handlers.PigeonMessageHandler;
 import pigeon.handlers.PurchasesCallback;
 import unnamed.SetupRequest;
 
@@ -75,7 +76,7 @@ public class BillingConnection extends BillingClient implements BillingResultSin
     }
 
     @Override
-    public void processParams(BillingParams params, o0.b_2 listener) {
+    public void processParams(BillingParams params, PigeonMessageHandler listener) {
         request(3, args(params), (result, data) -> listener.e(result), new CallbackRunnable(this, listener, 2));
     }
 

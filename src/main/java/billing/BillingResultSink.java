@@ -3,6 +3,7 @@ package billing;
 import com.android.billingclient.api.a_2;
 
 import callbacks.ResponseListener;
+import pigeon.handlers.PigeonMessageHandler;
 import pigeon.handlers.PurchasesCallback;
 
 /** The billing calls that run once any billing override has been looked up, and their updates. */
@@ -12,7 +13,7 @@ public interface BillingResultSink extends BillingManager {
 
     void queryProducts(ProductList productList, PurchasesCallback callback);
 
-    void processParams(BillingParams params, o0.b_2 listener);
+    void processParams(BillingParams params, PigeonMessageHandler listener);
 
     void processParamsWithListener(BillingParams params, ResponseListener listener);
 }

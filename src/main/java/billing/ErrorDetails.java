@@ -2,8 +2,8 @@ package billing;
 
 /** What the log keeps of an exception: its class and message. */
 public final class ErrorDetails {
-    public final String exceptionClass;
-    public final String message;
+    private final String exceptionClass;
+    private final String message;
 
     private ErrorDetails(String exceptionClass, String message) {
         this.exceptionClass = exceptionClass;

@@ -12,7 +12,7 @@ import java.util.function.BiConsumer;
 import unnamed.SetupRequest;
 
 /** Turns the billing service's reply into a billing result for the caller; only the first reply counts. */
-public final class ServiceResultReceiver extends ResultReceiver {
+public class ServiceResultReceiver extends ResultReceiver {
     /** Log code of a reply that is not OK. */
     public static final int SERVICE_ERROR = 23;
 

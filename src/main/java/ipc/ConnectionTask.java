@@ -30,6 +30,10 @@ public final class ConnectionTask implements Runnable {
                     return;
                 }
                 messenger = client.messenger;
+                if (client.pendingRequests.get(request.requestId) != request) {
+                    // Timed out or failed while it waited: nothing would take the reply.
+                    continue;
+                }
             }
             Message message = Message.obtain();
             message.what = request.what;

@@ -5,8 +5,6 @@ package tasks;
  * once the task ends in their state, at once if it already has.
  */
 public abstract class Continuation<T> implements h4.i_2<T> {
-    public abstract boolean isComplete();
-
     public abstract boolean isCanceled();
 
     public abstract boolean isSuccessful();

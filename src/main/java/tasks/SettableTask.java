@@ -111,13 +111,6 @@ public class SettableTask<T> extends Continuation<T> {
     }
 
     @Override
-    public boolean isComplete() {
-        synchronized (lock) {
-            return complete;
-        }
-    }
-
-    @Override
     public boolean isCanceled() {
         synchronized (lock) {
             return canceled;

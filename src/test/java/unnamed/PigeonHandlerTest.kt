@@ -149,7 +149,7 @@ class PigeonHandlerTest {
         val t = h("news").fetchToken(s)
         eq("S!news", s.store.queue.peek())
         assertSame(t, s.pending["S!news"]!!.single())
-        assertFalse(ex.size != 1 || t.isComplete)
+        assertFalse(ex.size != 1 || t.isSuccessful)
     }
 
     @Test fun handleIntent() {
