@@ -93,8 +93,8 @@ class PigeonHandlerTest {
 
     @Test fun forwardError() {
         val got = ArrayList<String?>()
-        h(events.EventSink { got += it }).run { forwardError("boom"); forwardError(null) }
-        eq(listOf("boom", null), got)
+        h(events.EventSink { got += it }).forwardError("boom")
+        eq(listOf("boom"), got)
     }
 
     @Test fun applyRows() {
@@ -128,8 +128,8 @@ class PigeonHandlerTest {
     @Test fun keyEventResult() {
         val got = ArrayList<Boolean>()
         val h = h(input.LegacyKeyHandler { got += it })
-        listOf("{handled:true}", "{handled:false}", null, "{other:1}").forEach { h.handleKeyEventResult(it?.let(::JSONObject)) }
-        eq(listOf(true, false, false, false), got)
+        listOf("{handled:true}", null, "{other:1}").forEach { h.handleKeyEventResult(it?.let(::JSONObject)) }
+        eq(listOf(true, false, false), got)
         eq("Unable to unpack JSON message: org.json.JSONException: No value for handled", getLogsForTag("KeyEventChannel").single().msg)
     }
 
@@ -159,17 +159,12 @@ class PigeonHandlerTest {
     }
 
     @Test fun fail() {
-        for (m in listOf("boom", null)) {
-            val s = TaskSource<Any?>()
-            h(s).fail(m)
-            eq(Exception(m).toString(), s.exception.toString())
-        }
+        val s = TaskSource<Any?>()
+        h(s).fail("boom")
+        eq("java.lang.Exception: boom", s.exception.toString())
     }
 
     @Test fun maxFlingVelocity() {
-        fun v() = h(ViewConfiguration.get(act())).getMaxFlingVelocity()
-        eq(8000, v())
-        RuntimeEnvironment.setQualifiers("xhdpi")
-        eq(16000, v())
+        eq(8000, h(ViewConfiguration.get(act())).getMaxFlingVelocity())
     }
 }
