@@ -9,7 +9,6 @@ import java.util.List;
 import java.util.Map;
 
 public class FirebaseApp {
-    public static final String DEFAULT_APP_NAME = "[DEFAULT]";
     private static final Map<String, FirebaseApp> INSTANCES = new LinkedHashMap<>();
 
     private final Context context;
