@@ -4,6 +4,8 @@ package z8;
 import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.Intent;
+import android.content.pm.PackageManager;
+import android.content.pm.ResolveInfo;
 import android.net.Uri;
 import android.os.Bundle;
 import android.provider.Browser;
@@ -18,23 +20,30 @@ public class b_2 extends UrlLauncherBase implements a_2.d_2 {
         this.context = context;
     }
 
-    /** openUrlInApp: true once the custom tab or web view screen started, false if nothing can show it. */
+    /**
+     * openUrlInApp: true once the custom tab or web view screen started, false if nothing can show it.
+     * A custom tab that no browser takes falls back to the web view screen.
+     */
     public boolean c(String url, Boolean allowCustomTab, a_2.e_2 options, a_2.a_3 browserOptions) {
         if (activity == null) {
             throw new LaunchMessages.NoActivityException();
         }
         Bundle headers = toBundle(options.c);
-        Intent intent;
         if (Boolean.TRUE.equals(allowCustomTab)) {
             Bundle session = new Bundle();
             session.putBinder("android.support.customtabs.extra.SESSION", null);
-            intent = new Intent(Intent.ACTION_VIEW, Uri.parse(url)).putExtras(session)
+            Intent tab = new Intent(Intent.ACTION_VIEW, Uri.parse(url)).putExtras(session)
                     .putExtra("android.support.customtabs.extra.TITLE_VISIBILITY", browserOptions.a ? 1 : 0);
-        } else {
-            intent = new Intent(activity, c_2.class).putExtra("url", url)
-                    .putExtra("enableJavaScript", options.a).putExtra("enableDomStorage", options.b);
+            if (start(tab.putExtra(Browser.EXTRA_HEADERS, headers))) {
+                return true;
+            }
         }
-        intent.putExtra(Browser.EXTRA_HEADERS, headers);
+        Intent screen = new Intent(activity, c_2.class).putExtra("url", url)
+                .putExtra("enableJavaScript", options.a).putExtra("enableDomStorage", options.b);
+        return start(screen.putExtra(Browser.EXTRA_HEADERS, headers));
+    }
+
+    private boolean start(Intent intent) {
         try {
             activity.startActivity(intent);
         } catch (ActivityNotFoundException e) {
@@ -43,9 +52,15 @@ public class b_2 extends UrlLauncherBase implements a_2.d_2 {
         return true;
     }
 
-    /** supportsCustomTabs: whether an installed browser offers the custom tabs service. */
+    /** supportsCustomTabs: whether the browser that opens http links offers the custom tabs service. */
     public boolean d() {
-        Intent service = new Intent("android.support.customtabs.action.CustomTabsService");
-        return !context.getPackageManager().queryIntentServices(service, 0).isEmpty();
+        PackageManager manager = context.getPackageManager();
+        ResolveInfo browser = manager.resolveActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("http://")), 0);
+        if (browser == null) {
+            return false;
+        }
+        Intent service = new Intent("android.support.customtabs.action.CustomTabsService")
+                .setPackage(browser.activityInfo.packageName);
+        return !manager.queryIntentServices(service, 0).isEmpty();
     }
 }

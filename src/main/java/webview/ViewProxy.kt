@@ -1,4 +1,4 @@
 package webview
 
 /** The host API for android.view.View calls; only ViewProxyApi handles them. */
-open class ViewProxy
+open class ViewProxy : a9.z0_2()

@@ -2,8 +2,10 @@ package pigeon.handlers
 
 import android.Manifest.permission.CAMERA
 import android.app.Activity
+import android.content.ComponentName
 import android.content.ContextWrapper
 import android.content.Intent
+import android.content.IntentFilter
 import android.content.pm.PackageManager
 import android.database.DatabaseUtils
 import android.database.sqlite.SQLiteDatabase
@@ -106,7 +108,25 @@ class PigeonMessageHandlerTest {
         url.activity = Robolectric.buildActivity(Activity::class.java).setup().get()
         assertEquals(listOf(listOf(true)), r(P(12, url), m))
         assertEquals(Uri.parse("https://example.com"), shadowOf(url.activity).nextStartedActivity.data)
+        shadowOf(ctx).checkActivities(true)
+        assertEquals(listOf(listOf(true)), r(P(12, url), m))
+        shadowOf(url.activity).nextStartedActivity.run {
+            assertEquals(listOf(z8.c_2::class.java.name, "https://example.com", true), listOf(component!!.className, getStringExtra("url"), getBooleanExtra("enableDomStorage", false)))
+        }
+        shadowOf(ctx.packageManager).removeActivity(ComponentName(ctx, z8.c_2::class.java))
+        assertEquals(listOf(listOf(false)), r(P(12, url), m))
         assertEquals(listOf(listOf(false)), r(M(11, url), null))
+        val tabs = ComponentName("browser", "Tabs")
+        shadowOf(ctx.packageManager).addServiceIfNotPresent(tabs)
+        shadowOf(ctx.packageManager).addIntentFilterForService(tabs, IntentFilter("android.support.customtabs.action.CustomTabsService"))
+        assertEquals(listOf(listOf(false)), r(M(11, url), null))
+        val browser = ComponentName("browser", "Main")
+        shadowOf(ctx.packageManager).addActivityIfNotPresent(browser)
+        shadowOf(ctx.packageManager).addIntentFilterForActivity(browser, IntentFilter(Intent.ACTION_VIEW).apply {
+            addCategory(Intent.CATEGORY_DEFAULT)
+            addDataScheme("http")
+        })
+        assertEquals(listOf(listOf(true)), r(M(11, url), null))
     }
 
     @Test fun messagingForwardsOnTheMethodChannel() {

@@ -50,15 +50,15 @@ class MessageDispatcherTest {
             P(13, null) to listOf(req), M(12, a9.j0_2()) to listOf(req),
             P(15, null) to listOf(WebChromeClient.CustomViewCallback { log += "hidden" }),
             P(20, null) to listOf(ssl), M(17, a9.y0()) to listOf(ssl),
-            P(0, null) to listOf(chrome, true), M(19, a9.b1_2()) to listOf(chrome, true),
+            P(0, null) to listOf(chrome, true), M(19, webview.WebChromeClientProxyApi()) to listOf(chrome, true),
             M(13, a9.m0_2()) to listOf(cookies, "https://example.com", "a=b"),
-            M(18, a9.z0_2()) to listOf(view, a9.e0_2.NEVER))) assertEquals(nul, r(h, m))
+            M(18, webview.ViewProxyApi()) to listOf(view, a9.e0_2.NEVER))) assertEquals(nul, r(h, m))
         assertEquals(listOf("cancel", "ignore", "hidden", "sslCancel", "proceed"), log)
         assertTrue(chrome.d && chrome.e)
         assertEquals("a=b", cookies.getCookie("https://example.com"))
         assertEquals(View.OVER_SCROLL_NEVER, view.overScrollMode)
         assertEquals(listOf("IllegalArgumentException", "java.lang.IllegalArgumentException: UNKNOWN doesn't represent a native value."),
-            err(M(18, a9.z0_2()), listOf(view, a9.e0_2.UNKNOWN)))
+            err(M(18, webview.ViewProxyApi()), listOf(view, a9.e0_2.UNKNOWN)))
     }
 
     @Test fun webViewInstancesAreRegisteredOnce() {
@@ -85,7 +85,7 @@ class MessageDispatcherTest {
         assertEquals(nul, r(P(18, null), listOf(cert)))
         assertEquals(listOf(listOf("Dev")), r(P(19, null), listOf(cert.issuedTo)))
         assertEquals(listOf(listOf("")), r(P(19, null), listOf(cert.issuedBy)))
-        assertEquals(listOf(listOf(cert.issuedBy)), r(M(16, a9.v0_2()), listOf(cert)))
+        assertEquals(listOf(listOf(cert.issuedBy)), r(M(16, webview.SslCertificateProxyApi()), listOf(cert)))
         val p = (r(P(21, null), listOf(View(ctx).apply { scrollTo(3, 4) })).single() as List<*>)[0] as a9.b3_2
         assertEquals(listOf(3L, 4L), listOf(p.a, p.b))
         assertEquals(listOf(listOf(false)), r(M(15, a9.s0_2()), listOf(HttpAuthHandler())))
