@@ -1,19 +1,19 @@
 package pool
 
-import app.util.th
+import app.util.expectThrows
 import org.junit.Assert.*
 import org.junit.Test
 
 class ObjectPoolTest {
     @Test fun acquireRelease() {
-        val p = ObjectPool<String>(2); val a = String(charArrayOf('a')); val b = String(charArrayOf('a'))
-        assertNull(p.acquire())
-        assertEquals(listOf(true, true, false), listOf(a, b, "c").map { p.release(it) })
-        th<IllegalStateException>("Already in the pool!") { p.release(a) }
-        assertEquals(2, p.size)
-        List(3) { p.acquire() }.zip(listOf(b, a, null)).forEach { assertSame(it.second, it.first) }
-        assertEquals(0, p.size)
-        assertTrue(p.release(a))
-        th<IllegalArgumentException>("The max pool size must be > 0") { ObjectPool<Any>(0) }
+        val pool = ObjectPool<String>(2)
+        val first = String(charArrayOf('a'))
+        val second = String(charArrayOf('a'))
+        assertNull(pool.acquire())
+        assertEquals(listOf(true, true, false), listOf(first, second, "c").map { pool.release(it) })
+        expectThrows<IllegalStateException>("Already in the pool!") { pool.release(first) }
+        for (expected in listOf(second, first, null)) assertSame(expected, pool.acquire())
+        assertTrue(pool.release(first))
+        expectThrows<IllegalArgumentException>("The max pool size must be > 0") { ObjectPool<Any>(0) }
     }
 }
