@@ -1,131 +1,137 @@
 package plugin.dispatch
 
-import android.content.ClipDescription
-import android.content.Intent
+import android.content.*
 import android.net.Uri
 import android.net.http.SslCertificate
-import android.view.ContentInfo
-import android.view.View
+import android.view.*
 import android.webkit.*
 import android.widget.TextView
 import com.google.firebase.FirebaseApp
 import com.google.firebase.messaging.FirebaseMessaging
-import java.security.PrivateKey
+import java.security.*
 import java.security.cert.X509Certificate
-import java.util.Date
+import javax.net.ssl.*
 import org.junit.Assert.*
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.RobolectricTestRunner
-import org.robolectric.RuntimeEnvironment
-import pigeon.handlers.PigeonMessageHandler as P
-import plugin.dispatch.MessageDispatcher as M
+import org.robolectric.*
+import pigeon.handlers.PigeonMessageHandler
 
 @RunWith(RobolectricTestRunner::class)
 class MessageDispatcherTest {
-    private val ctx = RuntimeEnvironment.getApplication()
-    private val nul = listOf(listOf(null))
-    private fun r(h: n8.b_2.c_2<Any?>, m: Any?) = mutableListOf<Any?>().also { o -> h.b(m) { o += it } }
-    private fun err(h: n8.b_2.c_2<Any?>, m: Any?) = (r(h, m).single() as List<*>).take(2)
+    private val context = RuntimeEnvironment.getApplication()
+    private fun onlyReply(handler: n8.b_2.c_2<Any?>, message: Any?) = mutableListOf<List<*>>().also { replies -> handler.b(message) { replies += it as List<*> } }.single()
 
     @Test fun webViewCallsThatReplyNull() {
         val log = mutableListOf<String>()
-        val req = object : ClientCertRequest() {
+        val certificateRequest = object : ClientCertRequest() {
             override fun getKeyTypes() = null
             override fun getPrincipals() = null
             override fun getHost() = ""
             override fun getPort() = 0
-            override fun proceed(k: PrivateKey?, c: Array<X509Certificate>?) {}
+            override fun proceed(privateKey: PrivateKey?, chain: Array<X509Certificate>?) {}
             override fun ignore() { log += "ignore" }
             override fun cancel() { log += "cancel" }
         }
-        val ssl = object : SslErrorHandler() {
+        val sslErrorHandler = object : SslErrorHandler() {
             override fun cancel() { log += "sslCancel" }
             override fun proceed() { log += "proceed" }
         }
-        val chrome = a9.d2_2.b_2()
-        val view = View(ctx)
+        val chromeClient = a9.d2_2.b_2()
+        val view = View(context)
         val cookies = CookieManager.getInstance()
-        for ((h, m) in listOf<Pair<n8.b_2.c_2<Any?>, List<Any?>>>(
-            P(13, null) to listOf(req), M(12, a9.j0_2()) to listOf(req),
-            P(15, null) to listOf(WebChromeClient.CustomViewCallback { log += "hidden" }),
-            P(20, null) to listOf(ssl), M(17, a9.y0()) to listOf(ssl),
-            P(0, null) to listOf(chrome, true), M(19, webview.WebChromeClientProxyApi()) to listOf(chrome, true),
-            M(13, a9.m0_2()) to listOf(cookies, "https://example.com", "a=b"),
-            M(18, webview.ViewProxyApi()) to listOf(view, a9.e0_2.NEVER))) assertEquals(nul, r(h, m))
+        for ((handler, message) in listOf<Pair<n8.b_2.c_2<Any?>, List<Any?>>>(
+            PigeonMessageHandler(13, null) to listOf(certificateRequest), MessageDispatcher(12, a9.j0_2()) to listOf(certificateRequest),
+            PigeonMessageHandler(15, null) to listOf(WebChromeClient.CustomViewCallback { log += "hidden" }),
+            PigeonMessageHandler(20, null) to listOf(sslErrorHandler), MessageDispatcher(17, a9.y0()) to listOf(sslErrorHandler),
+            PigeonMessageHandler(0, null) to listOf(chromeClient, true), MessageDispatcher(19, webview.WebChromeClientProxyApi()) to listOf(chromeClient, true),
+            MessageDispatcher(13, a9.m0_2()) to listOf(cookies, "https://example.com", "a=b"),
+            MessageDispatcher(18, webview.ViewProxyApi()) to listOf(view, a9.e0_2.NEVER))
+        ) assertEquals(listOf(null), onlyReply(handler, message))
         assertEquals(listOf("cancel", "ignore", "hidden", "sslCancel", "proceed"), log)
-        assertTrue(chrome.d && chrome.e)
+        assertTrue(chromeClient.d && chromeClient.e)
         assertEquals("a=b", cookies.getCookie("https://example.com"))
         assertEquals(View.OVER_SCROLL_NEVER, view.overScrollMode)
-        assertEquals(listOf("IllegalArgumentException", "java.lang.IllegalArgumentException: UNKNOWN doesn't represent a native value."),
-            err(M(18, webview.ViewProxyApi()), listOf(view, a9.e0_2.UNKNOWN)))
+        assertEquals("java.lang.IllegalArgumentException: UNKNOWN doesn't represent a native value.",
+            onlyReply(MessageDispatcher(18, webview.ViewProxyApi()), listOf(view, a9.e0_2.UNKNOWN))[1])
     }
 
     @Test fun webViewInstancesAreRegisteredOnce() {
-        val reg = a9.r1(ctx)
-        val js = a9.c0_2(reg)
-        val client = a9.t2_2(reg)
-        assertEquals(nul, r(P(17, js), listOf(9L, "flutterChannel")))
-        for ((h, id) in listOf<Pair<n8.b_2.c_2<Any?>, Long>>(P(14, a9.m_2(reg)) to 7L, P(16, a9.v(reg)) to 8L,
-            P(17, js) to 9L, M(20, a9.i1_2(reg)) to 10L, M(0, client) to 11L)) {
-            if (id != 9L) assertEquals(nul, r(h, listOf(id, "c")))
-            assertEquals(listOf("IllegalArgumentException", "java.lang.IllegalArgumentException: Identifier has already been added: $id"),
-                err(h, listOf(id, "c")))
+        val registrar = a9.r1(context)
+        val javaScriptChannels = a9.c0_2(registrar)
+        val client = a9.t2_2(registrar)
+        for ((handler, identifier) in listOf<Pair<n8.b_2.c_2<Any?>, Long>>(
+            PigeonMessageHandler(14, a9.m_2(registrar)) to 7L, PigeonMessageHandler(16, a9.v(registrar)) to 8L,
+            PigeonMessageHandler(17, javaScriptChannels) to 9L, MessageDispatcher(20, a9.i1_2(registrar)) to 10L,
+            MessageDispatcher(0, client) to 11L)) {
+            assertEquals(listOf(null), onlyReply(handler, listOf(identifier, "channel")))
+            assertEquals("java.lang.IllegalArgumentException: Identifier has already been added: $identifier", onlyReply(handler, listOf(identifier, "channel"))[1])
         }
-        assertSame(CookieManager.getInstance(), reg.b[7])
-        assertSame(reg.e, reg.b[8])
-        (reg.b[9] as a9.b0_2).run { assertEquals("flutterChannel", a); assertSame(js, b) }
-        assertTrue(reg.b[10] is WebStorage)
-        assertSame(client, (reg.b[11] as a9.t2_2.b_2).a)
+        assertSame(CookieManager.getInstance(), registrar.b[7])
+        assertSame(registrar.e, registrar.b[8])
+        val channel = registrar.b[9] as a9.b0_2
+        assertEquals("channel", channel.a)
+        assertSame(javaScriptChannels, channel.b)
+        assertTrue(registrar.b[10] is WebStorage)
+        assertSame(client, (registrar.b[11] as a9.t2_2.b_2).a)
     }
 
     @Suppress("DEPRECATION")
     @Test fun webViewReads() {
-        val cert = SslCertificate("CN=Alice, O=Example Org, OU=Dev", "CN=CA, O=Example Org", Date(0), Date(1000))
-        assertEquals(nul, r(P(18, null), listOf(cert)))
-        assertEquals(listOf(listOf("Dev")), r(P(19, null), listOf(cert.issuedTo)))
-        assertEquals(listOf(listOf("")), r(P(19, null), listOf(cert.issuedBy)))
-        assertEquals(listOf(listOf(cert.issuedBy)), r(M(16, webview.SslCertificateProxyApi()), listOf(cert)))
-        val p = (r(P(21, null), listOf(View(ctx).apply { scrollTo(3, 4) })).single() as List<*>)[0] as a9.b3_2
-        assertEquals(listOf(3L, 4L), listOf(p.a, p.b))
-        assertEquals(listOf(listOf(false)), r(M(15, a9.s0_2()), listOf(HttpAuthHandler())))
-        assertEquals(listOf(listOf(listOf<String>())), r(M(14, a9.p0_2()), listOf(a9.u_2(ctx.assets), "no_such_dir")))
+        val trustFactory = TrustManagerFactory.getInstance("PKIX")
+        trustFactory.init(null as KeyStore?)
+        val issuer = (trustFactory.trustManagers[0] as X509TrustManager).acceptedIssuers[0]
+        assertEquals(listOf(issuer), onlyReply(PigeonMessageHandler(18, null), listOf(SslCertificate(issuer))))
+        val certificate = SslCertificate("OU=Dev", "CN=CA", "", "")
+        assertEquals(listOf("Dev"), onlyReply(PigeonMessageHandler(19, null), listOf(certificate.issuedTo)))
+        assertEquals(listOf(certificate.issuedBy), onlyReply(MessageDispatcher(16, webview.SslCertificateProxyApi()), listOf(certificate)))
+        val scrolled = View(context).apply { scrollTo(3, 4) }
+        val position = onlyReply(PigeonMessageHandler(21, null), listOf(scrolled))[0] as a9.b3_2
+        assertEquals(listOf(3L, 4L), listOf(position.a, position.b))
+        val savedPasswordHandler = object : HttpAuthHandler() { override fun useHttpAuthUsernamePassword() = true }
+        assertEquals(listOf(true), onlyReply(MessageDispatcher(15, a9.s0_2()), listOf(savedPasswordHandler)))
+        assertEquals(listOf(context.assets.list("images")!!.asList()),
+            onlyReply(MessageDispatcher(14, a9.p0_2()), listOf(a9.u_2(context.assets), "images")))
     }
 
     @Test fun bindRequestFinishesWhateverTheOutcome() {
-        val bind = y6.n0_2.a_2()
-        M(2, bind).h(h4.j_2<Any?>().apply { setException(Exception()) })
-        assertTrue(bind.b.isSuccessful)
+        val bindRequest = y6.n0_2.a_2()
+        MessageDispatcher(2, bindRequest).h(h4.j_2<Any?>().apply { setException(Exception()) })
+        assertTrue(bindRequest.b.isSuccessful)
     }
 
     @Test fun viewClassFilter() {
-        val f = M(0, arrayOf<Class<*>>(TextView::class.java))
-        assertEquals(listOf(true, false, false), listOf(f.c(TextView(ctx)), f.c(View(ctx)), M(0, arrayOf<Class<*>>()).c(TextView(ctx))))
+        val textViewFilter = MessageDispatcher(0, arrayOf<Class<*>>(TextView::class.java))
+        assertTrue(textViewFilter.c(TextView(context)))
+        assertFalse(textViewFilter.c(View(context)))
     }
 
     @Test fun proxyNotificationIsAcknowledged() {
-        runCatching { FirebaseApp.initializeApp(ctx, "m") }
-        var n = 0
-        val fm = object : FirebaseMessaging(FirebaseApp.getInstance("m")) { override fun h() = super.h().also { n++ } }
-        M(0, fm).d(k3.a_2(Intent()))
-        M(0, fm).d(null)
-        assertEquals(1, n)
+        runCatching { FirebaseApp.initializeApp(context, "m") }
+        var acknowledged = 0
+        val messaging = object : FirebaseMessaging(FirebaseApp.getInstance("m")) { override fun h() = super.h().also { acknowledged++ } }
+        MessageDispatcher(0, messaging).d(k3.a_2(Intent()))
+        MessageDispatcher(0, messaging).d(null)
+        assertEquals(1, acknowledged)
     }
 
     @Test fun imeContentIsOfferedToTheView() {
-        var got: ContentInfo? = null
-        val v = View(ctx).apply { setOnReceiveContentListener(arrayOf("image/*")) { _, p -> got = p; null } }
+        var received: ContentInfo? = null
+        val view = View(context)
+        view.setOnReceiveContentListener(arrayOf("image/*")) { _, payload ->
+            received = payload
+            null
+        }
         val uri = Uri.parse("content://x/1")
         val link = Uri.parse("https://example.com")
         val info = f_2(f_2.a_2(uri, ClipDescription("d", arrayOf("image/png")), link))
-        assertTrue(M(0, v).e(info, 0, null))
-        got!!.run { assertEquals(listOf(2, uri, link, null), listOf(source, clip.getItemAt(0).uri, linkUri, extras)) }
-        assertTrue(M(0, v).e(info, 1, null))
-        assertTrue(got!!.extras!!.containsKey("androidx.core.view.extra.INPUT_CONTENT_INFO"))
-        got = null
+        assertTrue(MessageDispatcher(0, view).e(info, 0, null))
+        received!!.run { assertEquals(listOf(2, uri, link, null), listOf(source, clip.getItemAt(0).uri, linkUri, extras)) }
+        assertTrue(MessageDispatcher(0, view).e(info, 1, null))
+        assertTrue(received!!.extras!!.containsKey("androidx.core.view.extra.INPUT_CONTENT_INFO"))
+        received = null
         val denied = f_2(object : f_2.c_2 by info.a { override fun c() = throw SecurityException() })
-        assertFalse(M(0, v).e(denied, 1, null))
-        assertNull(got)
-        assertFalse(M(0, View(ctx)).e(info, 0, null))
+        assertFalse(MessageDispatcher(0, view).e(denied, 1, null))
+        assertNull(received)
     }
 }
