@@ -34,7 +34,8 @@ class BillingTest {
     val context = getApplication()
     val recorded = mutableListOf<Any?>()
     fun record(result: a_2, extra: Any? = "") { recorded += "${result.responseCode} $extra".trim() }
-    fun connection(service: g_2? = g_2(), executor: Executor = Executor { task -> task.run() }) = BillingConnection(context, "x", 1, service, executor)
+    fun connection(service: g_2? = g_2(), executor: Executor = Executor { task -> task.run() }) =
+        BillingConnection(context, "x", 1, service, executor)
     fun idle() = shadowOf(getMainLooper()).idle()
     fun waitOutTimeout() = shadowOf(getMainLooper()).idleFor(BillingConnection.TIMEOUT_MS, TimeUnit.MILLISECONDS)
     fun warnings(tag: String) = ShadowLog.getLogsForTag(tag).map { entry -> entry.msg }
@@ -70,7 +71,8 @@ class BillingTest {
         disconnected.sendSetupRequest(setupRequest)
         disconnected.service = deadService
         disconnected.sendSetupRequest(setupRequest)
-        assertRecorded("[com.unlockthemove.app x 1, 3 false, -1 false, -1 false]", "[119 16 -1, 69 16 -1 android.os.DeadObjectException: null]", disconnected)
+        assertRecorded("[com.unlockthemove.app x 1, 3 false, -1 false, -1 false]",
+            "[119 16 -1, 69 16 -1 android.os.DeadObjectException: null]", disconnected)
     }
 
     @Test fun config() {
@@ -109,14 +111,15 @@ class BillingTest {
 
     @Test fun override() {
         val connection = connection()
-        connection.broadcastManager.listener = UpdatesListener { result, purchases -> record(result, purchases) }
+        connection.broadcastManager.listener = UpdatesListener { result, _ -> record(result, result.debugMessage) }
         val handler = OverrideTimeoutHandler(connection, 9, BillingResultConsumer(connection)) { recorded += "fallback" }
         fun finished(value: () -> Any) = FutureTask(value).apply { run() }
         val futures = listOf(finished { 3 }, finished { 0 }, finished { throw TimeoutException() }, finished { error("broken") }, FutureTask { 1 })
         futures.forEach { future -> IpcTask(future, 5, handler).run() }
         idle()
         assertEquals("IpcTask{$handler}", "${IpcTask(null, 5, handler)}")
-        assertRecorded("[fallback, fallback, fallback, fallback, 3 null]", "[105 9 3, 114 28 6, 107 28 6, 107 28 6]", connection)
+        assertRecorded("[fallback, fallback, fallback, fallback, 3 Billing override value was set by a license tester.]",
+            "[105 9 3, 114 28 6, 107 28 6, 107 28 6]", connection)
     }
 
     @Test fun forward() {
@@ -164,7 +167,8 @@ class BillingTest {
         acknowledge(message)
         acknowledge(Intent())
         val pending = messengerClient.ipc.pendingRequests
-        assertEquals("6 ${pending[4].data} ${pending[5].data}", "6 Bundle[{google.product_id=7, google.message_id=0:1, supports_message_handled=true}] Bundle[{google.message_id=0:1, supports_message_handled=true}]")
+        assertEquals("6 Bundle[{google.product_id=7, google.message_id=0:1, supports_message_handled=true}]" +
+            " Bundle[{google.message_id=0:1, supports_message_handled=true}]", "6 ${pending[4].data} ${pending[5].data}")
         idle()
         assertTrue(latch.await(5, TimeUnit.SECONDS))
     }
@@ -195,7 +199,8 @@ class BillingTest {
     @Test fun builders() {
         val builder = ProductList.ProductListBuilder()
         builder.setProductList(arrayListOf(product("inapp"), product("play_pass_subs")))
-        fun rejection(vararg products: Any) = assertThrows(IllegalArgumentException::class.java) { builder.setProductList(arrayListOf(*products)) }.message
+        fun rejection(vararg products: Any) =
+            assertThrows(IllegalArgumentException::class.java) { builder.setProductList(arrayListOf(*products)) }.message
         assertEquals("Product list cannot be empty.", rejection())
         assertEquals("All products should be of the same product type.", rejection(product("inapp"), product("subs")))
         assertEquals("inapp", ProductList(builder).firstProductType)

@@ -77,6 +77,7 @@ class PigeonHandlerTest {
         val granted = ArrayList<String>()
         val callback = android.webkit.GeolocationPermissions.Callback { origin, allow, retain -> granted += "$origin $allow $retain" }
         assertEquals(singleReply(null), callMethod(15, GeolocationPermissionsProxyApi(), callback, "https://maps.example", true, false))
+        assertEquals("ClassCastException", errorFields(callMethod(15, GeolocationPermissionsProxy(), callback, "o", true, true))[0])
         assertEquals(listOf("https://maps.example true false"), granted)
         fun certificate(date: Date?) = SslCertificate("CN=example.com, O=Example Org", "CN=I, O=CA", date, date)
         for ((date, expected) in listOf(Date(1000) to 1000L, null to null)) {

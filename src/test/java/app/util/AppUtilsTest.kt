@@ -39,7 +39,8 @@ class AppUtilsTest {
     @Test fun utf8() = with(AppUtils) {
         for (hex in listOf("C3A9", "E282AC", "F09F9880", "F48FBFBF")) assertEquals(bytesOf(hex).decodeToString(), decode(hex))
         assertTrue(isAscii(0x41) && !isAscii(-128))
-        for (hex in listOf("C181", "C241", "E08080", "EDA080", "E228AC", "E282C0", "F08FBFBF", "F4908080", "F0288CBC", "F09028BC", "F0908C28")) expectThrows<v1_2> { decode(hex) }
+        for (hex in listOf("C181", "C241", "E08080", "EDA080", "E228AC", "E282C0", "F08FBFBF", "F4908080", "F0288CBC", "F09028BC", "F0908C28"))
+            expectThrows<v1_2> { decode(hex) }
     }
 
     @Test fun search() = with(AppUtils) {
@@ -103,7 +104,8 @@ class AppUtilsTest {
 
     @Test fun interleave() = with(AppUtils) {
         assertEquals(listOf("abcde", "acbd"), listOf("ace" to "bd", "ab" to "cd").map { interleave(it.first, it.second) })
-        for ((items, values) in listOf("a" to "bc", "abc" to "a")) expectThrows<IllegalArgumentException>("Invalid input received") { interleave(items, values) }
+        for ((items, values) in listOf("a" to "bc", "abc" to "a"))
+            expectThrows<IllegalArgumentException>("Invalid input received") { interleave(items, values) }
     }
 
     @Test fun failure() {

@@ -20,7 +20,8 @@ import pigeon.handlers.PigeonMessageHandler
 @RunWith(RobolectricTestRunner::class)
 class MessageDispatcherTest {
     private val context = RuntimeEnvironment.getApplication()
-    private fun onlyReply(handler: n8.b_2.c_2<Any?>, message: Any?) = mutableListOf<List<*>>().also { replies -> handler.b(message) { replies += it as List<*> } }.single()
+    private fun onlyReply(handler: n8.b_2.c_2<Any?>, message: Any?) =
+        mutableListOf<List<*>>().also { replies -> handler.b(message) { replies += it as List<*> } }.single()
 
     @Test fun webViewCallsThatReplyNull() {
         val log = mutableListOf<String>()
@@ -44,7 +45,8 @@ class MessageDispatcherTest {
             PigeonMessageHandler(13, null) to listOf(certificateRequest), MessageDispatcher(12, a9.j0_2()) to listOf(certificateRequest),
             PigeonMessageHandler(15, null) to listOf(WebChromeClient.CustomViewCallback { log += "hidden" }),
             PigeonMessageHandler(20, null) to listOf(sslErrorHandler), MessageDispatcher(17, a9.y0()) to listOf(sslErrorHandler),
-            PigeonMessageHandler(0, null) to listOf(chromeClient, true), MessageDispatcher(19, webview.WebChromeClientProxyApi()) to listOf(chromeClient, true),
+            PigeonMessageHandler(0, null) to listOf(chromeClient, true),
+            MessageDispatcher(19, webview.WebChromeClientProxyApi()) to listOf(chromeClient, true),
             MessageDispatcher(13, a9.m0_2()) to listOf(cookies, "https://example.com", "a=b"),
             MessageDispatcher(18, webview.ViewProxyApi()) to listOf(view, a9.e0_2.NEVER))
         ) assertEquals(listOf(null), onlyReply(handler, message))
@@ -65,7 +67,8 @@ class MessageDispatcherTest {
             PigeonMessageHandler(17, javaScriptChannels) to 9L, MessageDispatcher(20, a9.i1_2(registrar)) to 10L,
             MessageDispatcher(0, client) to 11L)) {
             assertEquals(listOf(null), onlyReply(handler, listOf(identifier, "channel")))
-            assertEquals("java.lang.IllegalArgumentException: Identifier has already been added: $identifier", onlyReply(handler, listOf(identifier, "channel"))[1])
+            assertEquals("java.lang.IllegalArgumentException: Identifier has already been added: $identifier",
+                onlyReply(handler, listOf(identifier, "channel"))[1])
         }
         assertSame(CookieManager.getInstance(), registrar.b[7])
         assertSame(registrar.e, registrar.b[8])
