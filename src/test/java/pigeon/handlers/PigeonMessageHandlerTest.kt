@@ -22,11 +22,12 @@ import plugin.dispatch.MessageDispatcher
 import urllauncher.LaunchMessages.FlutterError
 import v8.j_2
 
+fun repliesOf(handler: n8.b_2.c_2<Any?>, message: Any?) = mutableListOf<Any?>().also { replies -> handler.b(message) { replies += it } }
+fun onlyReply(handler: n8.b_2.c_2<Any?>, message: Any?) = repliesOf(handler, message).single() as List<*>
+
 @RunWith(RobolectricTestRunner::class)
 class PigeonMessageHandlerTest {
     private val context = RuntimeEnvironment.getApplication()
-    private fun repliesOf(handler: n8.b_2.c_2<Any?>, message: Any?) = mutableListOf<Any?>().also { replies -> handler.b(message) { replies += it } }
-    private fun onlyReply(handler: n8.b_2.c_2<Any?>, message: Any?) = repliesOf(handler, message).single() as List<*>
     @JvmField var threadStateMap: EnumMap<Thread.State, String>? = null
     @JvmField var wildcardKeyMap: EnumMap<*, String>? = null
 

@@ -16,12 +16,11 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.*
 import pigeon.handlers.PigeonMessageHandler
+import pigeon.handlers.onlyReply
 
 @RunWith(RobolectricTestRunner::class)
 class MessageDispatcherTest {
     private val context = RuntimeEnvironment.getApplication()
-    private fun onlyReply(handler: n8.b_2.c_2<Any?>, message: Any?) =
-        mutableListOf<List<*>>().also { replies -> handler.b(message) { replies += it as List<*> } }.single()
 
     @Test fun webViewCallsThatReplyNull() {
         val log = mutableListOf<String>()
