@@ -17,9 +17,11 @@ import android.webkit.ClientCertRequest
 import android.webkit.CookieManager
 import android.webkit.SslErrorHandler
 import android.webkit.WebChromeClient
-import androidx.lifecycle.u_2
+import androidx.lifecycle.Observer
 import pigeon.handlers.p_2
 import c3.s_2
+import com.google.gson.JsonIOException
+import com.google.gson.internal.ObjectConstructor
 import com.google.android.gms.internal.play_billing.z6_2
 import io.flutter.plugins.firebase.core.FlutterFirebasePlugin
 import java.io.File
@@ -44,21 +46,21 @@ class PigeonMessageHandler(
   s_2.c_2<Any?, Any?>,
   s_2.a_2<Any?>,
   o0.b_2,
-  e7.i_2<Any?>,
+  ObjectConstructor<Any?>,
   n8.b_2.c_2<Any?>,
-  u_2<Any?>,
+  Observer<Any?>,
   h4.d_2<Any?> {
 
-  override fun a(o1: Any?) {
+  override fun onChanged(value: Any?) {
     val messagingPlugin = delegate as s8.g_2
-    val remoteMessage = o1 as z_2
+    val remoteMessage = value as z_2
     val map = s8.i_2.b(remoteMessage)
     messagingPlugin.d.a("Messaging#onMessage", map, null)
   }
 
-  override fun apply(o1: Any?): Any? {
+  override fun apply(input: Any?): Any? {
     val eventStore = delegate as s_2
-    val database = o1 as SQLiteDatabase
+    val database = input as SQLiteDatabase
     // All dropped-event rows are cleared before the upload time is stamped with the value from
     // eventStore.g.a().
     database.compileStatement("DELETE FROM log_event_dropped").execute()
@@ -384,15 +386,15 @@ class PigeonMessageHandler(
    * EnumMap needs the enum class of its key, so the type must be parameterized and its first
    * argument must be a Class. For EnumMap<Color, String> the key class is Color.
    */
-  override fun g(): Any? {
+  override fun construct(): Any? {
     val type = delegate as Type
     if (type !is ParameterizedType) {
       // Raw or non-parameterized types cannot name a key class and are rejected.
-      throw c7.p_2("Invalid EnumMap type: " + type.toString())
+      throw JsonIOException("Invalid EnumMap type: " + type.toString())
     }
     val keyType = type.actualTypeArguments[0]
     if (keyType !is Class<*>) {
-      throw c7.p_2("Invalid EnumMap type: " + type.toString())
+      throw JsonIOException("Invalid EnumMap type: " + type.toString())
     }
     @Suppress("UNCHECKED_CAST")
     return EnumMap<Nothing, Any?>(keyType as Class<Nothing>)

@@ -10,6 +10,7 @@ import android.net.Uri
 import android.os.Bundle
 import android.provider.MediaStore
 import com.google.firebase.FirebaseApp
+import com.google.gson.JsonIOException
 import java.io.File
 import java.util.EnumMap
 import java.util.concurrent.*
@@ -129,7 +130,7 @@ class PigeonMessageHandlerTest {
         val calls = mutableListOf<List<Any?>>()
         val plugin = s8.g_2().apply { d = n8.j_2 { method, arguments, callback -> calls += listOf(method, arguments, callback) } }
         val message = y6.z_2(Bundle().apply { putString("google.message_id", "1") })
-        PigeonMessageHandler(0, plugin).a(message)
+        PigeonMessageHandler(0, plugin).onChanged(message)
         MessageDispatcher(0, plugin).onChanged("token")
         assertEquals(listOf(listOf("Messaging#onMessage", s8.i_2.b(message), null), listOf("Messaging#onTokenRefresh", "token", null)), calls)
         assertThrows(NullPointerException::class.java) { MessageDispatcher(0, s8.g_2()).onChanged("token") }
@@ -155,11 +156,11 @@ class PigeonMessageHandlerTest {
 
     @Test fun enumMapsNeedAnEnumKeyClass() {
         @Suppress("UNCHECKED_CAST")
-        val map = PigeonMessageHandler(0, javaClass.getField("threadStateMap").genericType).g() as EnumMap<Thread.State, String>
+        val map = PigeonMessageHandler(0, javaClass.getField("threadStateMap").genericType).construct() as EnumMap<Thread.State, String>
         map[Thread.State.NEW] = "n"
         assertEquals(mapOf(Thread.State.NEW to "n"), map)
         for (type in listOf<Any>(EnumMap::class.java, javaClass.getField("wildcardKeyMap").genericType))
-            assertEquals("Invalid EnumMap type: $type", assertThrows(c7.p_2::class.java) { PigeonMessageHandler(0, type).g() }.message)
+            assertEquals("Invalid EnumMap type: $type", assertThrows(JsonIOException::class.java) { PigeonMessageHandler(0, type).construct() }.message)
     }
 
     @Test fun signOutAndDisconnectEndThePendingCall() {
