@@ -30,7 +30,6 @@ public final class BillingConfigCallable implements Callable {
    }
 
    private final void queryBillingConfig() {
-      BillingConnection client = this.client;
       ResultCallback callback = (ResultCallback)this.arg;
       Exception error;
       a_2 result;
@@ -80,7 +79,6 @@ public final class BillingConfigCallable implements Callable {
    public final Object call() {
       switch(this.kind) {
       case 0: {
-         BillingConnection client = this.client;
          SetupRequest request = (SetupRequest)this.arg;
          Exception error;
          a_2 result;
@@ -99,7 +97,6 @@ public final class BillingConfigCallable implements Callable {
             String packageName = client.context.getPackageName();
             String version = client.clientVersion;
             long versionCode = client.versionCode;
-            int ignored = k2.a;
             Bundle bundle = new Bundle();
             k2.b(bundle, version, versionCode);
             service.p(packageName, bundle, new ServiceResultReceiver(request, client.handler, client.logger));

@@ -22,10 +22,6 @@ public final class BillingTaskRunnable implements Runnable {
 
    @Override
    public final void run() {
-      int kind = this.kind;
-      BillingResultSink target = this.target;
-      Object second = this.second;
-      Object first = this.first;
       switch (kind) {
          case 0:
             target.queryProducts((ProductList) first, (PurchasesCallback) second);

@@ -4,8 +4,6 @@ import com.android.billingclient.api.a_2;
 import com.android.billingclient.api.d_2;
 import com.google.android.gms.internal.play_billing.k2;
 import com.google.android.gms.internal.play_billing.n1_2;
-import com.google.android.gms.internal.play_billing.r0_2;
-import com.google.android.gms.internal.play_billing.u0_2;
 
 import pigeon.handlers.PigeonMessageHandler;
 
@@ -50,7 +48,6 @@ public final class CallbackRunnable implements Runnable {
          a_2 result = d_2.l;
          // Logged before the listener runs, so the result is recorded even if the listener throws.
          connection.logResult(24, 9, result);
-         r0_2 ignored = u0_2.g;
          listener.onResponse(result, n1_2.j);
          return;
       }

@@ -20,8 +20,6 @@ public final class DetailsResultConsumer implements Consumer {
 
    @Override
    public final void accept(Object result) {
-      ResponseListener listener = this.listener;
-      BillingParams params = this.params;
       // params is read, but the value does not change what listener receives.
       String ignored = params.value;
       listener.onResponse((a_2) result);

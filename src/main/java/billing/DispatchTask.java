@@ -1,11 +1,11 @@
 package billing;
 
 import java.util.concurrent.CancellationException;
+import java.util.concurrent.Executor;
 
 import callbacks.ResultCallback;
 import tasks.Continuation;
 import tasks.ContinuationException;
-import tasks.Executor2;
 import tasks.SuccessTransform;
 import tasks.TaskCompleter;
 import tasks.TaskExecutors;
@@ -76,7 +76,7 @@ public final class DispatchTask implements Runnable {
                 } else {
                     // The direct executor runs the completer on whichever thread finishes the
                     // returned task.
-                    Executor2 executor = TaskExecutors.direct;
+                    Executor executor = TaskExecutors.direct;
                     next.addCanceledListener(executor, completer);
                     next.addFailureListener(executor, completer);
                     next.addSuccessListener(executor, completer);
@@ -105,7 +105,7 @@ public final class DispatchTask implements Runnable {
                     return;
                 }
                 if (next != null) {
-                    Executor2 executor = TaskExecutors.direct;
+                    Executor executor = TaskExecutors.direct;
                     next.addCanceledListener(executor, completer);
                     next.addFailureListener(executor, completer);
                     next.addSuccessListener(executor, completer);

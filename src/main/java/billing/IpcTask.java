@@ -17,7 +17,7 @@ import ipc.MessengerStub;
 import pigeon.handlers.PurchasesCallback;
 import tasks.Continuation;
 import tasks.TaskHolder;
-import tasks.TaskListener2;
+import tasks.FailureListener;
 import tasks.TaskSource;
 
 import java.util.ArrayList;
@@ -64,7 +64,7 @@ public final class IpcTask implements Runnable {
 
     private final void notifyFailure() {
         synchronized (((TaskHolder) this.payload).lock) {
-            TaskListener2 listener = ((TaskHolder) this.payload).listener;
+            FailureListener listener = ((TaskHolder) this.payload).listener;
             if (listener != null) {
                 Exception exception = ((Continuation) this.target).getException();
                 // The task must already have failed; this is only valid once getException is
@@ -124,9 +124,9 @@ public final class IpcTask implements Runnable {
                             client.onConnectionFailed(e.getMessage(), 0);
                             return;
                         }
-                        // State becomes 2 only after the messenger is built, and then the
+                        // State becomes CONNECTED only after the messenger is built, and then the
                         // ConnectionTask is queued on the owner's executor.
-                        client.state = 2;
+                        client.state = MessengerIpcClient.CONNECTED;
                         client.owner.executor.execute(new ConnectionTask(0, client));
                     }
                 }
@@ -202,13 +202,13 @@ public final class IpcTask implements Runnable {
                 this.notifyFailure();
                 return;
             default: {
-                Object source = this.target;
+                TaskSource source = (TaskSource) this.target;
                 try {
-                    ((TaskSource) source).setResult(((Callable) this.payload).call());
+                    source.setResult(((Callable) this.payload).call());
                 } catch (Exception e) {
-                    ((TaskSource) source).setException(e);
+                    source.setException(e);
                 } catch (Throwable e) {
-                    ((TaskSource) source).setException(new RuntimeException(e));
+                    source.setException(new RuntimeException(e));
                 }
                 return;
             }
@@ -225,7 +225,7 @@ public final class IpcTask implements Runnable {
                 // The new node is linked after the current tail, which then moves to it, so the
                 // handler is the last value printed.
                 ChainNode node = new ChainNode();
-                ((ChainNode) helper.d).next = node;
+                helper.d.next = node;
                 helper.d = node;
                 node.value = handler;
                 return helper.toString();

@@ -50,10 +50,6 @@ public final class MultiTaskRunnable implements Runnable {
 
    @Override
    public final void run() {
-      int kind = this.kind;
-      Object second = this.second;
-      Object first = this.first;
-      Object target = this.target;
       Integer productId = null;
       switch (kind) {
          case 0:

@@ -10,17 +10,16 @@ public final class ResultNotifyTask implements Runnable {
     public final ResponseListener listener;
     public final SkuDetailsHolder request;
 
-    public ResultNotifyTask(BillingClient config, ResponseListener listener, SkuDetailsHolder request) {
-        this.billingClient = config;
+    public ResultNotifyTask(BillingClient billingClient, ResponseListener listener, SkuDetailsHolder request) {
+        this.billingClient = billingClient;
         this.listener = listener;
         this.request = request;
     }
 
     @Override
     public final void run() {
-        BillingClient client = this.billingClient;
         com.android.billingclient.api.a_2 result = com.android.billingclient.api.d_2.l;
-        client.logResponse(24, 4, result);
+        billingClient.logResponse(24, 4, result);
         String requestKey = request.key;
         listener.onResponse(result);
     }

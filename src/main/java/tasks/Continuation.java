@@ -1,5 +1,7 @@
 package tasks;
 
+import java.util.concurrent.Executor;
+
 /**
  * The task: the pending or finished outcome of one piece of work. Listeners run on their executor
  * once the task ends in their state, at once if it already has.
@@ -15,11 +17,11 @@ public abstract class Continuation<T> implements h4.i_2<T> {
     /** The failure, or null unless the task failed. */
     public abstract Exception getException();
 
-    public abstract Continuation<T> addCanceledListener(Executor2 executor, CanceledListener listener);
+    public abstract Continuation<T> addCanceledListener(Executor executor, CanceledListener listener);
 
-    public abstract Continuation<T> addFailureListener(Executor2 executor, TaskListener2 listener);
+    public abstract Continuation<T> addFailureListener(Executor executor, FailureListener listener);
 
-    public abstract Continuation<T> addSuccessListener(Executor2 executor, SuccessListener listener);
+    public abstract Continuation<T> addSuccessListener(Executor executor, SuccessListener listener);
 
     @Override
     public final boolean k() {

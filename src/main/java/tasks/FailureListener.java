@@ -1,5 +1,5 @@
 package tasks;
 
-public interface TaskListener2 {
+public interface FailureListener {
     void onFailure(Exception error);
 }

@@ -68,7 +68,7 @@ public class SettableTask<T> extends Continuation<T> {
     }
 
     @Override
-    public Continuation<T> addCanceledListener(Executor2 executor, CanceledListener listener) {
+    public Continuation<T> addCanceledListener(Executor executor, CanceledListener listener) {
         return whenComplete(() -> {
             if (canceled) {
                 executor.execute(listener::onCanceled);
@@ -77,12 +77,12 @@ public class SettableTask<T> extends Continuation<T> {
     }
 
     @Override
-    public Continuation<T> addFailureListener(Executor2 executor, TaskListener2 listener) {
+    public Continuation<T> addFailureListener(Executor executor, FailureListener listener) {
         return addListener(executor, new TaskHolder(listener));
     }
 
     @Override
-    public Continuation<T> addSuccessListener(Executor2 executor, SuccessListener listener) {
+    public Continuation<T> addSuccessListener(Executor executor, SuccessListener listener) {
         return addListener(executor, new TaskBinding(new Object(), listener, 4));
     }
 

@@ -6,7 +6,7 @@ import billing.DispatchTask;
  * Runs a continuation that returns a task (kind 3: TaskTransform on the finished task, kind 4:
  * SuccessTransform on its result), then completes source as that task ends.
  */
-public final class TaskCompleter implements TaskListener, SuccessListener, TaskListener2, CanceledListener {
+public final class TaskCompleter implements TaskListener, SuccessListener, FailureListener, CanceledListener {
     public final Object continuation;
     public final TaskSource source = new TaskSource();
     private final int kind;

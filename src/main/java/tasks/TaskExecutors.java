@@ -1,8 +1,10 @@
 package tasks;
 
+import java.util.concurrent.Executor;
+
 public final class TaskExecutors {
     /** Runs each command on the calling thread. */
-    public static final Executor2 direct = Runnable::run;
+    public static final Executor direct = Runnable::run;
 
     private TaskExecutors() {
     }

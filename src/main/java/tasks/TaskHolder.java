@@ -5,9 +5,9 @@ import billing.IpcTask;
 /** Tells listener of a task's failure; listener is read under lock and may be set to null to drop it. */
 public final class TaskHolder implements TaskListener {
     public final Object lock = new Object();
-    public TaskListener2 listener;
+    public FailureListener listener;
 
-    public TaskHolder(TaskListener2 listener) {
+    public TaskHolder(FailureListener listener) {
         this.listener = listener;
     }
 
