@@ -109,14 +109,14 @@ class PigeonHandler(val kind: Int, val target: Any?) : MessageChannel.Handler, M
                 val outList = ArrayList<Any?>()
                 val args = call as ArrayList<*>
                 val queryString = args[0] as String
-                val pigeon_typeArgArgumentQueryParameters = args[1] as DiagnosticsHost.Query
+                val queryParametersArg = args[1] as DiagnosticsHost.Query
                 val channelResult = FlutterResultHolder(outList, result)
                 val dispatcher = api as TaskDispatcher
                 val source = TaskSource<Any?>()
                 // The query runs on the cached thread pool, off the calling thread. The reply goes
                 // out through channelResult once source completes.
                 FlutterFirebasePlugin.cachedThreadPool.execute(
-                    TaskRunnable(dispatcher, pigeon_typeArgArgumentQueryParameters, queryString, source)
+                    TaskRunnable(dispatcher, queryParametersArg, queryString, source)
                 )
                 TaskDispatcher.listen(source, channelResult)
             }
@@ -212,11 +212,11 @@ class PigeonHandler(val kind: Int, val target: Any?) : MessageChannel.Handler, M
             else -> {
                 val api = target as WebChromeClientProxy
                 val args = call as List<*>
-                val pigeon_instanceArg = args[0] as WebChromeClientProxyApi.WebChromeClientImpl
+                val instanceArg = args[0] as WebChromeClientProxyApi.WebChromeClientImpl
                 val valueArg = args[1] as Boolean
                 val wrapped: Any? = try {
                     api as WebChromeClientProxyApi
-                    pigeon_instanceArg.c = valueArg
+                    instanceArg.c = valueArg
                     z6_2.f(null)
                 } catch (exception: Throwable) {
                     PigeonErrors.wrapError(exception)
@@ -268,20 +268,20 @@ class PigeonHandler(val kind: Int, val target: Any?) : MessageChannel.Handler, M
         val type = target as Type
         // Only a parameterized type whose first argument is a Class passes, such as EnumSet<Foo>.
         // A raw EnumSet, or a type variable or wildcard argument, throws JsonConfigException.
-        if ((type !is ParameterizedType)) {
+        if (type !is ParameterizedType) {
             throw JsonConfigException("Invalid EnumSet type: $type")
         }
         val elementType = type.actualTypeArguments[0]
-        if ((elementType !is Class<*>)) {
+        if (elementType !is Class<*>) {
             throw JsonConfigException("Invalid EnumSet type: $type")
         }
         // The element type is only known at runtime; the enum type argument is erased.
         return EnumSet.noneOf(elementType as Class<Thread.State>)
     }
 
-    override fun fetchToken(accessorJson: Any?): PendingTask<*> {
+    override fun fetchToken(args: Any?): PendingTask<*> {
         val senderId = target as String
-        val accessor = accessorJson as TopicsSubscriber
+        val accessor = args as TopicsSubscriber
         val operation = TopicOperation(
             "S",
             senderId

@@ -222,7 +222,7 @@ object AppUtils : FailureHandler {
         val dummyAnimator = ValueAnimator.ofInt(0, 0)
         dummyAnimator.duration = maxDuration
         animators.add(0, dummyAnimator)
-        animatorSet.playTogether(animators as Collection<Animator?>)
+        animatorSet.playTogether(animators)
     }
 
     /**
@@ -368,8 +368,7 @@ object AppUtils : FailureHandler {
             // Elevations add up over every View ancestor; the walk stops at the first parent that
             // is not a View.
             while (parent is View) {
-                val parentView = parent
-                parentOffset += ViewSupport.Api21.getElevation(parentView)
+                parentOffset += ViewSupport.Api21.getElevation(parent)
                 parent = parent.parent
             }
 
@@ -421,7 +420,7 @@ object AppUtils : FailureHandler {
                 (byte4.toInt() and 0x3F)
         // Split into a high and a low surrogate.
         resultArr[resultPos] = ((codePoint ushr 10) + 55232).toChar()
-        resultArr[resultPos + 1] = ((codePoint and 0x3FF) + 56320).toChar()
+        resultArr[resultPos + 1] = ((codePoint and 0x3FF) + Char.MIN_LOW_SURROGATE.code).toChar()
     }
 
     @Throws(v1_2::class)

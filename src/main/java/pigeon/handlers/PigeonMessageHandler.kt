@@ -7,7 +7,9 @@ import a9.d2_2
 import a9.r1
 import a9.v
 import android.app.Activity
+import android.content.Context
 import android.content.Intent
+import android.content.pm.PackageManager
 import android.database.sqlite.SQLiteDatabase
 import android.net.http.SslCertificate
 import android.os.Build
@@ -180,7 +182,7 @@ class PigeonMessageHandler(
             } else {
               if (pickerDelegate.k()) {
                 // Camera permission is checked and requested against the picker's activity.
-                if (e0.a_2.a(activity, "android.permission.CAMERA") != 0) {
+                if (e0.a_2.a(activity, "android.permission.CAMERA") != PackageManager.PERMISSION_GRANTED) {
                   d0.a_2.d(activity, arrayOf("android.permission.CAMERA"), 2345)
                   // Returning here leaves the result unanswered until the permission request comes
                   // back; i() runs only once the permission is already held.
@@ -198,7 +200,7 @@ class PigeonMessageHandler(
         var wrapped = ArrayList<Any?>()
         try {
           val context = (pathApi as x8.d_2).c
-          val dir = context.getDir("flutter", 0)
+          val dir = context.getDir("flutter", Context.MODE_PRIVATE)
           // If getDir returns null, the path falls back to "app_flutter" under the directory from
           // b9.a_2.a.
           wrapped.add(0, (dir ?: File(b9.a_2.a(context), "app_flutter")).path)
@@ -299,7 +301,7 @@ class PigeonMessageHandler(
             var certificate: X509Certificate? = null
             // getX509Certificate exists only from API 29, so older devices reply with a null
             // certificate and a debug log.
-            if (Build.VERSION.SDK_INT >= 29) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
               certificate = sslCertificate.x509Certificate
             } else {
               Log.d(

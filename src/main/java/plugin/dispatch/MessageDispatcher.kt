@@ -17,12 +17,15 @@ import a9.z0_2
 
 import android.content.ClipData
 import android.content.Intent
+import android.content.pm.PackageManager
 import android.net.http.SslCertificate
 import android.os.Build
 import android.os.Bundle
 import android.os.Parcelable
 import android.util.Log
+import android.view.ContentInfo
 import android.view.View
+import android.view.inputmethod.InputConnection
 import android.webkit.ClientCertRequest
 import android.webkit.CookieManager
 import android.webkit.HttpAuthHandler
@@ -70,8 +73,8 @@ class MessageDispatcher(
      */
     override fun onChanged(value: Any?) {
         val target = target as g_2
-        val `__pigeon_token` = value as String?
-        target.d!!.a("Messaging#onTokenRefresh", `__pigeon_token`, null)
+        val token = value as String?
+        target.d!!.a("Messaging#onTokenRefresh", token, null)
     }
 
     override fun b(instance: Any?, callback: n8.a_2<Any?>) {
@@ -82,15 +85,15 @@ class MessageDispatcher(
                 val target = target as r8.e_2.a_2
 
                 val args = instance as ArrayList<*>
-                val `__pigeon_name` = args[0] as String?
-                val `__pigeon_flag` = args[1] as Boolean?
+                val nameArg = args[0] as String?
+                val flagArg = args[1] as Boolean?
                 val callbackNotNull = r8.c_2(ArrayList(), callback)
 
                 val task = j_2<Any?>()
                 // The work runs on the plugin's cached thread pool. The callback is attached to
                 // the task through r8.a_2.b, so the reply comes when the task completes.
                 FlutterFirebasePlugin.cachedThreadPool.execute(
-                    i6.e_2(`__pigeon_name`, `__pigeon_flag`, task, 3)
+                    i6.e_2(nameArg, flagArg, task, 3)
                 )
                 r8.a_2.b(task, callbackNotNull)
                 return
@@ -111,9 +114,9 @@ class MessageDispatcher(
                 val target = target as v8.j_2.f_2
 
                 val args = instance as ArrayList<*>
-                val `__pigeon_source` = args[0] as v8.j_2.l_2?
-                val `__pigeon_options` = args[1] as v8.j_2.n_2?
-                val `__pigeon_generalOptions` = args[2] as v8.j_2.e_2?
+                val sourceArg = args[0] as v8.j_2.l_2?
+                val optionsArg = args[1] as v8.j_2.n_2?
+                val generalOptionsArg = args[2] as v8.j_2.e_2?
 
                 val callbackNotNull = l_2(ArrayList(), callback)
                 val delegate = (target as v8.g_2).a()
@@ -124,7 +127,7 @@ class MessageDispatcher(
                         v8.j_2.d_2("no_activity", "image_picker plugin requires a foreground activity.")
                     callbackNotNull.b(error)
                 } else {
-                    val cameraDevice = `__pigeon_source`!!.b
+                    val cameraDevice = sourceArg!!.b
                     if (cameraDevice != null) {
                         // Ordinal 1 maps to k = 2; every other ordinal, including 0, maps to k =
                         // 1. A null value leaves k unchanged.
@@ -132,16 +135,16 @@ class MessageDispatcher(
                     }
 
                     // Multi-video requests are rejected before any picker or camera launch.
-                    if (`__pigeon_generalOptions`!!.a) {
+                    if (generalOptionsArg!!.a) {
                         val error: Throwable =
                             RuntimeException("Multi-video selection is not implemented")
                         callbackNotNull.b(error)
                     } else {
-                        when (`__pigeon_source`.a.ordinal) {
+                        when (sourceArg.a.ordinal) {
                             0 -> {
                                 if (delegate.l(
                                         null,
-                                        `__pigeon_options`,
+                                        optionsArg,
                                         callbackNotNull
                                     )
                                 ) {
@@ -154,7 +157,7 @@ class MessageDispatcher(
                                             e0.a_2.a(
                                                 permissionManager.`val$a`,
                                                 "android.permission.CAMERA"
-                                            ) == 0
+                                            ) == PackageManager.PERMISSION_GRANTED
 
                                         if (!wasPermissionGranted) {
                                             d0.a_2.d(
@@ -174,11 +177,11 @@ class MessageDispatcher(
                             1 -> {
                                 if (delegate.l(
                                         null,
-                                        `__pigeon_options`,
+                                        optionsArg,
                                         callbackNotNull
                                     )
                                 ) {
-                                    val usePickerContract = `__pigeon_generalOptions`.b
+                                    val usePickerContract = generalOptionsArg.b
                                     val activity = delegate.d
                                     val intent: Intent
                                     // One flag picks between the picker contract's intent and a
@@ -227,8 +230,8 @@ class MessageDispatcher(
                 val target = target as y8.b_2.c_2
 
                 val args = instance as ArrayList<*>
-                val `__pigeon_key` = args[0] as String?
-                val `__pigeon_value` = args[1] as Double?
+                val keyArg = args[0] as String?
+                val valueArg = args[1] as Double?
 
                 var wrapped: ArrayList<Any?>
 
@@ -237,14 +240,14 @@ class MessageDispatcher(
                     val preferences = target as y8.a_2
                     // A null value throws here and is reported through the catch as an error
                     // reply.
-                    val valueString = `__pigeon_value`!!.toString()
+                    val valueString = valueArg!!.toString()
                     // The stored string is the fixed prefix followed by the Double's text, e.g.
                     // 1.5 is stored as prefix + "1.5"; readers must strip the same prefix.
                     // commit() writes synchronously, and its Boolean becomes the reply.
                     wrapped.add(
                         0,
                         preferences.c.edit()
-                            .putString(`__pigeon_key`, "VGhpcyBpcyB0aGUgcHJlZml4IGZvciBEb3VibGUu" + valueString)
+                            .putString(keyArg, "VGhpcyBpcyB0aGUgcHJlZml4IGZvciBEb3VibGUu" + valueString)
                             .commit()
                     )
                 } catch (exception: Throwable) {
@@ -274,12 +277,12 @@ class MessageDispatcher(
 
                 // The first list element must be the native object. A different type throws
                 // ClassCastException before the try, so no error reply is sent.
-                val pigeonVar_instance = (instance as List<*>)[0] as ClientCertRequest
+                val instanceArg = (instance as List<*>)[0] as ClientCertRequest
 
                 var wrapped: List<Any?>
 
                 try {
-                    pigeonVar_instance.ignore()
+                    instanceArg.ignore()
                     wrapped = z6_2.f(null)
                 } catch (exception: Throwable) {
                     wrapped = a9.h_2.f(exception)
@@ -293,16 +296,16 @@ class MessageDispatcher(
 
                 val args = instance as List<*>
 
-                val pigeonVar_instance = args[0] as CookieManager
+                val instanceArg = args[0] as CookieManager
 
-                val `__pigeon_url` = args[1] as String
+                val urlArg = args[1] as String
 
-                val `__pigeon_value` = args[2] as String
+                val valueArg = args[2] as String
 
                 var wrapped: List<Any?>
 
                 try {
-                    pigeonVar_instance.setCookie(`__pigeon_url`, `__pigeon_value`)
+                    instanceArg.setCookie(urlArg, valueArg)
                     wrapped = z6_2.f(null)
                 } catch (exception: Throwable) {
                     wrapped = a9.h_2.f(exception)
@@ -314,16 +317,16 @@ class MessageDispatcher(
             14 -> {
                 val target = target as p0_2
 
-                val pigeonVar_instance = (instance as List<*>)[0] as a9.u_2
+                val instanceArg = (instance as List<*>)[0] as a9.u_2
 
-                val `__pigeon_asset` = instance[1] as String
+                val assetArg = instance[1] as String
 
                 var wrapped: List<Any?>
 
                 try {
                     val paths: List<String>
                     try {
-                        val entries = pigeonVar_instance.a.list(`__pigeon_asset`)
+                        val entries = instanceArg.a.list(assetArg)
                         // list() may return null, which is treated as an empty directory.
                         paths = if (entries == null) ArrayList() else entries.asList()
                     } catch (e: IOException) {
@@ -342,12 +345,12 @@ class MessageDispatcher(
             15 -> {
                 val target = target as s0_2
 
-                val pigeonVar_instance = (instance as List<*>)[0] as HttpAuthHandler
+                val instanceArg = (instance as List<*>)[0] as HttpAuthHandler
 
                 var wrapped: List<Any?>
 
                 try {
-                    wrapped = z6_2.f(pigeonVar_instance.useHttpAuthUsernamePassword())
+                    wrapped = z6_2.f(instanceArg.useHttpAuthUsernamePassword())
                 } catch (exception: Throwable) {
                     wrapped = a9.h_2.f(exception)
                 }
@@ -358,12 +361,12 @@ class MessageDispatcher(
             16 -> {
                 val target = target as v0_2
 
-                val pigeonVar_instance = (instance as List<*>)[0] as SslCertificate
+                val instanceArg = (instance as List<*>)[0] as SslCertificate
 
                 var wrapped: List<Any?>
 
                 try {
-                    wrapped = z6_2.f(pigeonVar_instance.issuedBy)
+                    wrapped = z6_2.f(instanceArg.issuedBy)
                 } catch (exception: Throwable) {
                     wrapped = a9.h_2.f(exception)
                 }
@@ -374,12 +377,12 @@ class MessageDispatcher(
             17 -> {
                 val target = target as y0
 
-                val pigeonVar_instance = (instance as List<*>)[0] as SslErrorHandler
+                val instanceArg = (instance as List<*>)[0] as SslErrorHandler
 
                 var wrapped: List<Any?>
 
                 try {
-                    pigeonVar_instance.proceed()
+                    instanceArg.proceed()
                     wrapped = z6_2.f(null)
                 } catch (exception: Throwable) {
                     wrapped = a9.h_2.f(exception)
@@ -391,7 +394,7 @@ class MessageDispatcher(
             18 -> {
                 val target = target as z0_2
 
-                val pigeonVar_instance = (instance as List<*>)[0] as View
+                val instanceArg = (instance as List<*>)[0] as View
 
                 val overScrollModeArg = instance[1] as e0_2
 
@@ -401,12 +404,12 @@ class MessageDispatcher(
                     // Ordinals 0–2 map to the View over-scroll constants. UNKNOWN has no native
                     // value and throws, which becomes an error reply.
                     when (overScrollModeArg.ordinal) {
-                        0 -> pigeonVar_instance.overScrollMode = View.OVER_SCROLL_ALWAYS
+                        0 -> instanceArg.overScrollMode = View.OVER_SCROLL_ALWAYS
 
-                        1 -> pigeonVar_instance.overScrollMode =
+                        1 -> instanceArg.overScrollMode =
                             View.OVER_SCROLL_IF_CONTENT_SCROLLS
 
-                        2 -> pigeonVar_instance.overScrollMode = View.OVER_SCROLL_NEVER
+                        2 -> instanceArg.overScrollMode = View.OVER_SCROLL_NEVER
 
                         3 -> {
                             val caseValue: e0_2 = e0_2.UNKNOWN
@@ -426,14 +429,14 @@ class MessageDispatcher(
 
                 val args = instance as List<*>
 
-                val pigeonVar_instance = args[0] as d2_2.b_2
+                val instanceArg = args[0] as d2_2.b_2
 
-                val `__pigeon_enable` = args[1] as Boolean
+                val enableArg = args[1] as Boolean
 
                 var wrapped: List<Any?>
 
                 try {
-                    pigeonVar_instance.e = `__pigeon_enable`
+                    instanceArg.e = enableArg
                     wrapped = z6_2.f(null)
                 } catch (exception: Throwable) {
                     wrapped = a9.h_2.f(exception)
@@ -445,14 +448,14 @@ class MessageDispatcher(
             20 -> {
                 val target = target as i1_2
 
-                val `__pigeon_identifier` = (instance as List<*>)[0] as Long
+                val identifierArg = (instance as List<*>)[0] as Long
 
                 var wrapped: List<Any?>
 
                 try {
                     // The WebStorage singleton is registered under the identifier supplied by the
                     // caller.
-                    target.a.b.a(`__pigeon_identifier`, WebStorage.getInstance())
+                    target.a.b.a(identifierArg, WebStorage.getInstance())
                     wrapped = z6_2.f(null)
                 } catch (exception: Throwable) {
                     wrapped = a9.h_2.f(exception)
@@ -464,7 +467,7 @@ class MessageDispatcher(
             else -> {
                 val target = target as q1_2
 
-                val `__pigeon_identifier` = (instance as List<*>)[0] as Long
+                val identifierArg = (instance as List<*>)[0] as Long
 
                 var wrapped: List<Any?>
 
@@ -472,8 +475,9 @@ class MessageDispatcher(
                     val proxyApi = target as t2_2
                     val instanceManager = (proxyApi.a as r1).b
                     instanceManager.a(
-                        `__pigeon_identifier`,
-                        if (Build.VERSION.SDK_INT >= 24) t2_2.b_2(proxyApi) else t2_2.a_2(proxyApi)
+                        identifierArg,
+                        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) t2_2.b_2(proxyApi)
+                        else t2_2.a_2(proxyApi)
                     )
                     wrapped = z6_2.f(null)
                 } catch (exception: Throwable) {
@@ -507,7 +511,8 @@ class MessageDispatcher(
         var opts = bundle
         // On API 25 and above, bit 1 of flags requires the permission call first; if it throws,
         // the insert is rejected with false and nothing is committed.
-        if (Build.VERSION.SDK_INT >= 25 && (flags and 1) != 0) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N_MR1 &&
+            (flags and InputConnection.INPUT_CONTENT_GRANT_READ_URI_PERMISSION) != 0) {
             try {
                 info.a.c()
             } catch (e: Exception) {
@@ -526,14 +531,14 @@ class MessageDispatcher(
             }
             opts.putParcelable("androidx.core.view.extra.INPUT_CONTENT_INFO", inputContentInfo)
         }
-        val r: f_2.c_2 = info.a
+        val content: f_2.c_2 = info.a
         val clip = ClipData(
-            r.description,
-            ClipData.Item(r.b())
+            content.description,
+            ClipData.Item(content.b())
         )
-        val builder = n0.c_2.a_2(clip, 2)
+        val builder = n0.c_2.a_2(clip, ContentInfo.SOURCE_INPUT_METHOD)
         val payloadBuilder: n0.c_2.c_3 = builder.a
-        payloadBuilder.c(r.d())
+        payloadBuilder.c(content.d())
         payloadBuilder.a(opts)
         // Success is reported only when the l call returns null.
         return n0.e0_2.l(view, payloadBuilder.b()) == null
