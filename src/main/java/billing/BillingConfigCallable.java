@@ -46,7 +46,7 @@ public final class BillingConfigCallable implements Callable {
          if (service == null) {
             a_2 disconnected = d_2.k;
             k2.g("BillingClient", "getBillingConfig got an exception.", null);
-            client.logResultWithDetails(119, 13, disconnected, ErrorDetails.from(null));
+            client.logResultWithDetails(119, BillingClient.OP_BILLING_CONFIG, disconnected, ErrorDetails.from(null));
             callback.onResult(disconnected, null);
             return;
          }
@@ -71,7 +71,7 @@ public final class BillingConfigCallable implements Callable {
       }
 
       k2.g("BillingClient", "getBillingConfig got an exception.", error);
-      client.logResultWithDetails(62, 13, result, ErrorDetails.from(error));
+      client.logResultWithDetails(62, BillingClient.OP_BILLING_CONFIG, result, ErrorDetails.from(error));
       callback.onResult(result, null);
    }
 

@@ -47,7 +47,7 @@ public final class DispatchTask implements Runnable {
                 // The result is logged before the callback runs, and the callback gets null as its
                 // second argument.
                 com.android.billingclient.api.a_2 result = com.android.billingclient.api.d_2.l;
-                client.logResponse(24, 13, result);
+                client.logResponse(24, BillingClient.OP_BILLING_CONFIG, result);
                 callback.onResult(result, null);
                 return;
             }
