@@ -16,8 +16,8 @@ import ipc.MessengerIpcClient;
 import ipc.MessengerStub;
 import pigeon.handlers.PurchasesCallback;
 import tasks.Continuation;
-import tasks.TaskHolder;
 import tasks.FailureListener;
+import tasks.TaskHolder;
 import tasks.TaskSource;
 
 import java.util.ArrayList;
